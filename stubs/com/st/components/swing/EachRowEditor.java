@@ -54,7 +54,8 @@ public class EachRowEditor implements TableCellEditor {
 
     @Override
     public Component getTableCellEditorComponent(JTable t, Object value, boolean isSelected, int row, int column) {
-        current = editors.containsKey(new Point(row, column)) ? editors.get(new Point(row, column)) : textEditor;
+        DefaultCellEditor editor = editors.get(new Point(row, column));
+        current = (editor == null) ? textEditor : editor;
         return current.getTableCellEditorComponent(t, value, isSelected, row, column);
     }
 
