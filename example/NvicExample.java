@@ -6,6 +6,7 @@ import com.st.microxplorer.mcu.NvicVector;
 import com.st.microxplorer.mxsystem.MxSystem;
 import com.st.microxplorer.plugins.ip.nvic.Nvic;
 import com.st.microxplorer.util.CommonComponent;
+import com.st.microxplorer.util.CommonComponentProvider;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -43,8 +44,9 @@ public class NvicExample {
         plugin.setParent(frame);
         JPanel panels = new JPanel(new GridLayout(1, 3));
         panels.add(hostPanel(plugin, plugin.getUI(), nvic, state));
-        panels.add(hostPanel(plugin, CommonComponent.getProvider("NVIC").getCommonComponent(usart1), usart1, state));
-        panels.add(hostPanel(plugin, CommonComponent.getProvider("NVIC").getCommonComponent(gpio), gpio, state));
+        CommonComponentProvider provider = CommonComponent.getProvider("NVIC");
+        panels.add(hostPanel(plugin, provider.getCommonComponent(usart1), usart1, state));
+        panels.add(hostPanel(plugin, provider.getCommonComponent(gpio), gpio, state));
 
         JButton pins = new JButton("Pin configuration: add EXTI1 on NVIC2");
         pins.addActionListener(e -> {
@@ -52,8 +54,7 @@ public class NvicExample {
             MxSystem.getMxSystem().firePropertyChange("EventMcuChangePinContext");
             frame.pack();
         });
-        plugin.setConfigurationState();
-        state.setText("NVIC state: " + plugin.getState());
+        showState(plugin, state);
 
         frame.add(panels, BorderLayout.CENTER);
         frame.add(state, BorderLayout.NORTH);
@@ -73,12 +74,17 @@ public class NvicExample {
             JButton button = new JButton(action);
             button.addActionListener(e -> {
                 plugin.getActionDoneListener().done(action, ip);
-                plugin.setConfigurationState();
-                state.setText("NVIC state: " + plugin.getState());
+                showState(plugin, state);
             });
             buttons.add(button);
         }
         panel.add(buttons, BorderLayout.SOUTH);
         return panel;
+    }
+
+    /** Shows the NVIC's configuration state, as the host does. */
+    private static void showState(Nvic plugin, JLabel state) {
+        plugin.setConfigurationState();
+        state.setText("NVIC state: " + plugin.getState());
     }
 }
