@@ -133,8 +133,8 @@ public class  Nvic extends IPUIPlugin implements PropertyChangeListener, CommonC
             panels.put(ip,multiNvicsPanel);
             return multiNvicsPanel;
         } catch (Exception e) {
-            // Any failure while building is logged at info level and the method returns null.
-            log.info("Exception occured at getCommonComponent(" + ip.getInstanceName() + "): " + e.getMessage());
+            // Any failure while building is logged as an error with its cause, and the method returns null.
+            log.error("Exception occured at getCommonComponent(" + ip.getInstanceName() + "): " + e.getMessage(), e);
         }
         return null;
 
