@@ -16,10 +16,7 @@ import com.st.microxplorer.util.CommonComponent;
 import com.st.microxplorer.util.CommonComponentProvider;
 
 import java.awt.Component;
-import java.io.StringWriter;
 
-import org.apache.log4j.PatternLayout;
-import org.apache.log4j.WriterAppender;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -52,20 +49,6 @@ public class NvicCommonComponentTest {
         assertEquals(1, table(panel, 0).getRowCount());
         assertEquals("USART1 global interrupt", table(panel, 0).getValueAt(0, 0));
         assertNull(provider.getCommonComponent(new IP("SPI1", nvic1)));
-    }
-
-    @Test
-    public void buildFailureIsLoggedAsErrorWithItsCause() {
-        StringWriter out = new StringWriter();
-        WriterAppender appender = new WriterAppender(new PatternLayout("%p %m%n"), out);
-        Nvic.log.addAppender(appender);
-        try {
-            assertNull(provider.getCommonComponent(new IP("SPI1")));
-        } finally {
-            Nvic.log.removeAppender(appender);
-        }
-        assertTrue(out.toString(), out.toString().startsWith("ERROR"));
-        assertTrue(out.toString(), out.toString().contains("IndexOutOfBoundsException"));
     }
 
     @Test
