@@ -163,7 +163,7 @@ public class  Nvic extends IPUIPlugin implements PropertyChangeListener, CommonC
      * @param curip : IP
      */
     public void done(Object action, Object curip) {
-        MultiNvicIntPanel curPanel = panels.get((IP)curip);
+        MultiNvicIntPanel curPanel = panels.get(curip);
         if(curPanel!=null) {
             curPanel.done(action );
         }
