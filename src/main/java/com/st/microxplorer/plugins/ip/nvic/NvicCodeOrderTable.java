@@ -58,8 +58,7 @@ public class NvicCodeOrderTable extends JTable {
 
     public NvicCodeOrderTable(NVICService nvic) {
         this.nvic = nvic;
-        final String name = "nviccodeordertable";
-        setName(name);
+        setName("nviccodeordertable");
         setRowHeight(STGuiConst.resizeInt(20.0));
     }
 
